@@ -25,10 +25,10 @@ public class Check
 		{
 			String strPath = args[0];
 			CheckPKCSModule myCheckPKCSModule = new CheckPKCSModule(strPath);
-			// Keeps everything up to and including the last backslash, so the log sits beside the
-			// module; with no backslash, lastIndexOf gives -1 and the log is result.txt in the
+			// Keeps everything up to and including the last separator, so the log sits beside the
+			// module; with no separator, lastIndexOf gives -1 and the log is result.txt in the
 			// working directory.
-			String strLog = strPath.substring(0, strPath.lastIndexOf('\\')+1);
+			String strLog = strPath.substring(0, strPath.lastIndexOf(File.separatorChar)+1);
 			strLog += "result.txt";
 			System.out.println(strLog);
 			File file = new File(strLog);
