@@ -78,6 +78,7 @@ public class Check
 					strInfo = "Unknown Failure";
 					out.write(strInfo.getBytes());
 				}
+				out.close();
 			}
 			catch (IOException e)
 			{
