@@ -8,7 +8,7 @@
 JNIEXPORT jlong JNICALL Java_SyveVan_CheckPKCSModule_Check(JNIEnv *env, jobject obj)
 {
 	jfieldID fidPathName = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), "strPathName", "Ljava/lang/String;");
-	jstring strPathName = (jstring)(*env)->GetObjectField(env, obj, fidPathName);
+	jstring strPathName = (*env)->GetObjectField(env, obj, fidPathName);
 	const char *szPathName = (*env)->GetStringUTFChars(env, strPathName, NULL);
 	// Load the module
 	void *hModule = dlopen(szPathName, RTLD_NOW);
